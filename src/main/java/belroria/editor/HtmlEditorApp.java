@@ -1,6 +1,6 @@
 package belroria.editor;
 
-import com.inet.jortho.SpellChecker;
+import io.github.geniot.jortho.SpellChecker;
 
 import belroria.lib.NamedEntityConverter;
 
