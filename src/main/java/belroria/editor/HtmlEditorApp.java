@@ -47,8 +47,7 @@ public class HtmlEditorApp extends JApplet {
 				try {
 					// call eval editor applet is ready, get editor text from javascript
 					JSObject javascript = JSObject.getWindow(HtmlEditorApp.this);
-					Object ots = javascript.call("htmlEditorAppletIsReady", null);
-					setEditorText((String)ots);
+					setEditorText((String) javascript.call("htmlEditorAppletIsReady", null));
 				} catch (Exception e) {
 					showError(e);
 				}
