@@ -150,9 +150,9 @@ public class HtmlEditorApp extends JApplet {
 		return panel;
 	}
 
-	public void enableSpellChecking(boolean trueFalse) {
+	public void enableSpellChecking(boolean enable) {
 		try {
-			if (trueFalse) {
+			if (enable) {
 				SpellChecker.register(_editorPanel);
 			} else {
 				SpellChecker.unregister(_editorPanel);
